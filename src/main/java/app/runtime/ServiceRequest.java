@@ -1,0 +1,18 @@
+package app.runtime;
+
+import api.ClientSettings;
+
+/**
+ * Holds a client config, a request code and settings. Every field is final.
+ */
+public final class ServiceRequest {
+    public final ClientConfig owner;
+    public final int requestCode;
+    public final ClientSettings options;
+
+    public ServiceRequest(ClientConfig clientConfig, int i, ClientSettings clientSettings) {
+        this.owner = clientConfig;
+        this.requestCode = i;
+        this.options = clientSettings;
+    }
+}
