@@ -1,0 +1,6 @@
+package common;
+
+public abstract class BaseClient {
+    public static final class ConnectionResult {
+    }
+}

@@ -1,0 +1,21 @@
+package jobs;
+
+import measurement.ScreenTracker;
+
+public final class ConsentTask implements Runnable {
+    private final int kind;
+    private final ScreenTracker screenTracker;
+
+    public ConsentTask(int kind, ScreenTracker screenTracker) {
+        this.kind = kind;
+        this.screenTracker = screenTracker;
+    }
+
+    @Override
+    public void run() {
+        // Kind 1 applies the DMA consent.
+        if (kind == 1) {
+            screenTracker.applyConsent(true);
+        }
+    }
+}
