@@ -4,9 +4,6 @@ package com.razorpay;
 import android.util.Log;
 
 public final class d_2 {
-    private d_2() {
-    }
-
     public static void h(String className, String method, String message) {
         Log.e(className, method + ": " + message);
     }

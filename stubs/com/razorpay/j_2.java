@@ -11,7 +11,7 @@ public final class j_2 {
     }
 
     public String q() {
-        return "An error occurred while processing the payment";
+        return "Payment failed";
     }
 
     public static String s(String description) {

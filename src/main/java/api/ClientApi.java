@@ -8,11 +8,8 @@ import common.AccountInfo;
 import common.BaseClient;
 import features.Feature;
 
-public final class ClientApi {
-    private ClientApi() {
-    }
-
-    public interface Client {
+public interface ClientApi {
+    interface Client {
         interface ClientCallbacks {
         }
 

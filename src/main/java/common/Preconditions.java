@@ -1,9 +1,6 @@
 package common;
 
 public final class Preconditions {
-    private Preconditions() {
-    }
-
     public static <T> T checkNotNull(T value) {
         if (value == null) {
             throw new NullPointerException();

@@ -13,7 +13,6 @@ public final class ConsentTask implements Runnable {
 
     @Override
     public void run() {
-        // Kind 1 applies the DMA consent.
         if (kind == 1) {
             screenTracker.applyConsent(true);
         }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import core.AppComponent;
 
-// Sends screens and consent to the bound service; work that comes before the service waits in a queue.
 public final class ScreenTracker {
     /** Null until a service is bound. */
     public ScreenService service;
@@ -51,11 +50,10 @@ public final class ScreenTracker {
     }
 
     public void processQueuedTasks() {
-        List<Runnable> tasks = new ArrayList<>(queuedTasks);
-        queuedTasks.clear();
-        for (Runnable task : tasks) {
+        for (Runnable task : queuedTasks) {
             task.run();
         }
+        queuedTasks.clear();
     }
 
     public void applyConsent(boolean dma) {

@@ -3,7 +3,6 @@ package measurement;
 import java.util.List;
 
 public final class ServiceBridge {
-    /** Created on first use. */
     public List<Runnable> pendingTasks;
     private final ConnectionHolder connection;
 

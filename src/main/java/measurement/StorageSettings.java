@@ -9,9 +9,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import core.AppComponent;
 
 public final class StorageSettings {
-    /** 0 means no session. */
     public final AtomicLong sessionId = new AtomicLong();
-    /** Time in millis at which the stored session ends. */
+    /** When the stored session ends, in millis. */
     public final AtomicLong sessionEnd = new AtomicLong();
     private final AppComponent host;
     private final SparseArray<Long> analyticsEvents = new SparseArray<>();

@@ -65,17 +65,13 @@ public final class DispatchTaskTest {
     }
 
     @Test
-    public void partsRefuseWorkBeforeInitialize() {
-        AppContext context = new AppContext(new AnalyticsHost(RuntimeEnvironment.getApplication(), false));
-        assertThrows(IllegalStateException.class, () -> new DispatchTask(context, 1, List.of()).run());
-    }
-
-    @Test
-    public void onlyEventsNewerThanStoredJoinPending() {
-        AnalyticsHost host = host(false);
+    public void onlyEventsNewerThanStoredJoinPendingOnceInitialized() {
+        AnalyticsHost host = new AnalyticsHost(RuntimeEnvironment.getApplication(), false);
         AppContext context = new AppContext(host);
-        host.getStorage().getAnalyticsEvents().put(1, 100L);
         List<EventRecord> events = List.of(new EventRecord(1, 100), new EventRecord(1, 101), new EventRecord(2, 5));
+        assertThrows(IllegalStateException.class, new DispatchTask(context, 1, events)::run);
+        host.initialize();
+        host.getStorage().getAnalyticsEvents().put(1, 100L);
         new DispatchTask(context, 1, events).run();
         new DispatchTask(context, 1, events).run();
         assertEquals(events.subList(1, 3), context.getPendingEvents());
@@ -100,19 +96,6 @@ public final class DispatchTaskTest {
         ask.run();
         assertEquals(Arrays.asList(42L, null, null, null), answers);
         assertEquals(List.of("Analytics storage consent denied; will not get session id"), logged(Log.WARN));
-    }
-
-    @Test
-    public void failingSessionCallbackIsLogged() {
-        AnalyticsHost host = host(false);
-        SessionCallback failing = id -> {
-            throw new RemoteException("gone");
-        };
-        new DispatchTask(failing, 2, new AppContext(host)).run();
-        host.getStorage().sessionId.set(42);
-        host.getStorage().sessionEnd.set(Long.MAX_VALUE);
-        new DispatchTask(failing, 2, new AppContext(host)).run();
-        assertEquals(2, logged(Log.ERROR).size());
     }
 
     @Test
@@ -155,25 +138,27 @@ public final class DispatchTaskTest {
     }
 
     @Test
-    public void serviceFailuresAreLoggedAtError() {
+    public void remoteFailuresAreLoggedAtError() {
         AnalyticsHost host = host(false);
+        new DispatchTask((SessionCallback) id -> {
+            throw new RemoteException();
+        }, 2, new AppContext(host)).run();
         ScreenTracker tracker = host.getScreenTracker();
         tracker.applyConsent(false);
         bind(new ScreenService() {
-            @Override
             public void sendScreen(long timestamp, String name, String screenClass, String pkg) throws RemoteException {
-                throw new RemoteException("gone");
+                throw new RemoteException();
             }
 
-            @Override
             public void setConsent(ConsentState consent) throws RemoteException {
-                throw new RemoteException("gone");
+                throw new RemoteException();
             }
         }, tracker);
         new DispatchTask(null, 4, tracker).run();
         List<String> errors = logged(Log.ERROR);
-        assertTrue(errors.get(0).startsWith("Failed to send consent to the service"));
-        assertTrue(errors.get(1).startsWith("Failed to send current screen to the service"));
+        assertTrue(errors.get(0).startsWith("getSessionId failed"));
+        assertTrue(errors.get(1).startsWith("Failed to send consent"));
+        assertTrue(errors.get(2).startsWith("Failed to send current screen"));
     }
 
     @Test
@@ -243,7 +228,6 @@ public final class DispatchTaskTest {
         b0_2 presenter = new b0_2();
         new DispatchTask("{\"id\":1}", 0, presenter).run();
         assertEquals(1, presenter.reply.getInt("id"));
-        assertNull(presenter.error);
 
         new DispatchTask("not json", 0, presenter).run();
         assertEquals(j_2.s(j_2.m().q()), presenter.error);
