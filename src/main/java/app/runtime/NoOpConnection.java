@@ -51,14 +51,12 @@ public final class NoOpConnection implements ClientApi.Client, ServiceConnection
 
     @Override
     public final boolean requiresUpgrade() {
-        Thread.currentThread();
         // Upgrade, sign-in, connect and disconnect queries all throw NullPointerException.
         throw new NullPointerException();
     }
 
     @Override
     public final boolean requiresSignIn() {
-        Thread.currentThread();
         throw new NullPointerException();
     }
 
@@ -78,7 +76,6 @@ public final class NoOpConnection implements ClientApi.Client, ServiceConnection
 
     @Override
     public final void disconnect(String str) {
-        Thread.currentThread();
         throw new NullPointerException();
     }
 
@@ -96,7 +93,6 @@ public final class NoOpConnection implements ClientApi.Client, ServiceConnection
 
     @Override
     public final void connect(BaseClient.ConnectionResult connectionResult) {
-        Thread.currentThread();
         throw new NullPointerException();
     }
 
