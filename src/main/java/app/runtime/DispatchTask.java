@@ -81,7 +81,7 @@ public final class DispatchTask implements Runnable {
                 Iterator it = ((List) this.second).iterator();
                 appContext.checkInitialized();
                 // Below API 30 no events are queued and setGroupEvent is not called.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     SparseArray<Long> analyticsEvents = appContext.getStorage().getAnalyticsEvents();
                     while (it.hasNext()) {
                         EventRecord analyticsEvent = (EventRecord) it.next();
@@ -231,8 +231,7 @@ public final class DispatchTask implements Runnable {
                 b0_2.E((b0_2) this.second, ((JSONObject) this.first).toString());
                 return;
             case 9:
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(((f1_2) this.second).f, (String) this.first, 1).show();
+                Toast.makeText(((f1_2) this.second).f, (String) this.first, Toast.LENGTH_LONG).show();
                 return;
             default:
                 try {
