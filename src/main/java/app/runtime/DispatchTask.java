@@ -86,7 +86,7 @@ public final class DispatchTask implements Runnable {
                     while (it.hasNext()) {
                         EventRecord analyticsEvent = (EventRecord) it.next();
                         // Skip events whose stored timestamp is already at least as recent.
-                        if (analyticsEvents.contains(analyticsEvent.analyticsKey) && ((Long) analyticsEvents.get(analyticsEvent.analyticsKey)).longValue() >= analyticsEvent.timestamp) {
+                        if (analyticsEvents.contains(analyticsEvent.analyticsKey) && analyticsEvents.get(analyticsEvent.analyticsKey) >= analyticsEvent.timestamp) {
                             continue;
                         }
                         appContext.getPendingEvents().add(analyticsEvent);
@@ -105,8 +105,8 @@ public final class DispatchTask implements Runnable {
                 if (!storage.getConsent().isAnalyticsGranted()) {
                     component.getLogger().warnLog.log("Analytics storage consent denied; will not get session id");
                 } else if (!storage.isExpired(System.currentTimeMillis())) {
-                    if (component.getStorage().sessionId.get() != 0) {
-                        sessionId = component.getStorage().sessionId.get();
+                    if (storage.sessionId.get() != 0) {
+                        sessionId = storage.sessionId.get();
                     }
                 }
                 if (sessionId != null) {
@@ -137,7 +137,7 @@ public final class DispatchTask implements Runnable {
                     consentChanged = false;
                 }
                 if (consentChanged) {
-                    ((AppContext) this.second).getLogger().infoLog.log((ConsentState) this.first, "Setting DMA consent(FE)");
+                    ((AppContext) this.second).getLogger().infoLog.log(consentState, "Setting DMA consent(FE)");
                     if (((AppContext) this.second).getScreenTracker().isDmaEnabled()) {
                         ScreenTracker screenTracker = ((AppContext) this.second).getScreenTracker();
                         screenTracker.checkInitialized();
@@ -150,7 +150,7 @@ public final class DispatchTask implements Runnable {
                     ((AppContext) this.second).getScreenTracker().applyConsent(false);
                     return;
                 }
-                ((AppContext) this.second).getLogger().debugLog.log(((ConsentState) this.first).source, "Lower precedence consent source ignored, proposed source");
+                ((AppContext) this.second).getLogger().debugLog.log(consentState.source, "Lower precedence consent source ignored, proposed source");
                 return;
             case 4:
                 ScreenTracker screenTracker2 = (ScreenTracker) this.second;
@@ -171,18 +171,18 @@ public final class DispatchTask implements Runnable {
                     if (screenInfo == null) {
                         screenName = null;
                         screenClass = null;
-                        packageName = ((ScreenTracker) this.second).getContext().getPackageName();
+                        packageName = screenTracker2.getContext().getPackageName();
                     } else {
                         timestamp = screenInfo.timestamp;
                         screenName = screenInfo.screenName;
                         screenClass = screenInfo.screenClass;
-                        packageName = ((ScreenTracker) this.second).getContext().getPackageName();
+                        packageName = screenTracker2.getContext().getPackageName();
                     }
                     screenService.sendScreen(timestamp, screenName, screenClass, packageName);
-                    ((ScreenTracker) this.second).sendPendingUpdates();
+                    screenTracker2.sendPendingUpdates();
                     return;
                 } catch (RemoteException e) {
-                    ((ScreenTracker) this.second).getLogger().errorLog.log(e, "Failed to send current screen to the service");
+                    screenTracker2.getLogger().errorLog.log(e, "Failed to send current screen to the service");
                     return;
                 }
             case 5:
@@ -214,7 +214,7 @@ public final class DispatchTask implements Runnable {
                     serviceBridge.pendingTasks = new ArrayList<>();
                 }
                 serviceBridge.pendingTasks.add(runnable);
-                ((ServiceBridge) this.first).runPendingTasks();
+                serviceBridge.runPendingTasks();
                 return;
             case 7:
                 try {
