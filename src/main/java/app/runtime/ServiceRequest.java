@@ -10,9 +10,9 @@ public final class ServiceRequest {
     public final int requestCode;
     public final ClientSettings options;
 
-    public ServiceRequest(ClientConfig clientConfig, int i, ClientSettings clientSettings) {
+    public ServiceRequest(ClientConfig clientConfig, int requestCode, ClientSettings clientSettings) {
         this.owner = clientConfig;
-        this.requestCode = i;
+        this.requestCode = requestCode;
         this.options = clientSettings;
     }
 }
